@@ -38,7 +38,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra("wx_command_type")) {
+                if (!intent.hasExtra("wx_command_type")) {
                     return false;
                 }
                 int type = intent.getIntExtra("wx_command_type", 0);
