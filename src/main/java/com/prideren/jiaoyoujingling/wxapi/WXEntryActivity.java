@@ -64,6 +64,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } else if (baseResp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {//用户拒绝
                     Toast.makeText(this, "用户拒绝", Toast.LENGTH_SHORT).show();
                 }
+                if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
+                    UnityPlayer.UnitySendMessage(GameObjectName, CallBackFuncName, "登录失败：" + baseResp.errCode);
+                }
                 break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX://分享响应
                 Toast.makeText(this, "分享", Toast.LENGTH_SHORT).show();
@@ -73,5 +76,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 UnityPlayer.UnitySendMessage("UnityAndroidConnecter", "LoginCallback", baseResp.errStr);
                 break;
         }
+        finish();
     }
 }

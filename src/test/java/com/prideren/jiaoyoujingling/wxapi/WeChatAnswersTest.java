@@ -20,20 +20,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatAnswersTest {
     @Test
-    public void loginRefusalsShowTheirToastsAndShareAnswersGoToLoginCallback() throws Exception {
+    public void loginRefusalsReachUnityShareAnswersGoToLoginCallbackAndAllFinish() throws Exception {
         WXEntryActivity.GameObjectName = "Login";
         WXEntryActivity.CallBackFuncName = "OnCode";
-        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(ConstantsAPI.COMMAND_SENDAUTH, -2, null, null)).setup();
+        WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class,
+                weChatAnswer(ConstantsAPI.COMMAND_SENDAUTH, -2, null, null)).setup().get();
         assertTrue(ShadowToast.showedToast("用户取消"));
+        assertTrue(cancelled.isFinishing());
         Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(ConstantsAPI.COMMAND_SENDAUTH, -4, null, null)).setup();
         assertTrue(ShadowToast.showedToast("用户拒绝"));
-        Robolectric.buildActivity(WXEntryActivity.class,
-                weChatAnswer(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, 0, "shared", null)).setup();
+        WXEntryActivity shared = Robolectric.buildActivity(WXEntryActivity.class,
+                weChatAnswer(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, 0, "shared", null)).setup().get();
         assertTrue(ShadowToast.showedToast("分享"));
-        List<String> received = unity(7);
+        assertTrue(shared.isFinishing());
+        List<String> received = unity(9);
         assertFalse(ShadowToast.showedToast("登陆成功"));
-        assertEquals(7, received.size());
-        assertEquals("UnityAndroidConnecter.LoginCallback: shared", received.get(6));
+        assertEquals(9, received.size());
+        assertEquals("Login.OnCode: 登录失败：-2", received.get(2));
+        assertEquals("Login.OnCode: 登录失败：-4", received.get(5));
+        assertEquals("UnityAndroidConnecter.LoginCallback: shared", received.get(8));
     }
 
     @Test
