@@ -52,17 +52,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         showText("onPayFinish, errCode = " + resp.errCode);
 
-        // 0 means success and -2 means the user cancelled. Any other code shows a failure toast,
-        // and a pay response then shows a second toast.
-        if (resp.errCode == 0 || resp.errCode == -2) {
+        // Any code other than success or a user's cancel shows a failure toast, and a pay response
+        // then shows a second toast.
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK || resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
         } else {
             showToast(this, "微信支付失败, errCode：" + resp.errCode);
         }
 
         if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
-            if(resp.errCode == 0){
+            if(resp.errCode == BaseResp.ErrCode.ERR_OK){
                 showToast(this, "微信支付成功");
-            }else if (resp.errCode == -2){
+            }else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
                 showToast(this, "用户取消支付");
             } else{
                 showToast(this, "支付失败，其他异常情形");
