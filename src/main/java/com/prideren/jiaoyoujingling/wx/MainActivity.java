@@ -96,7 +96,7 @@ public class MainActivity extends UnityPlayerActivity {
             // True only means WeChat accepted the request. The payment result arrives later in
             // WXPayEntryActivity.onResp.
             boolean suc = wxAPI.sendReq(req);
-            if(true == suc){
+            if(suc){
                 SendMsgToUnity("微信支付申请");
             }else{
                 SendMsgToUnity("微信支付申请失败");
